@@ -1,0 +1,54 @@
+package com.cyrevik.santatreasure;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.amazon.inapp.purchasing.PurchasingManager;
+import com.facebook.appevents.AppEventsLogger;
+import com.soomla.store.data.StoreInfo;
+
+/**
+ * The game's activity: it hands the catalogue to the store, opens the Google store and registers
+ * the Amazon observer.
+ */
+public class SlotsAndroid extends Activity {
+
+    public static SlotsAndroid activityInst;
+
+    public AppEventsLogger fbLogger;
+
+    public HanaGoogleStore googleStore;
+
+    public String amazonIAPUserId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activityInst = this;
+        fbLogger = AppEventsLogger.newLogger(this);
+
+        StoreInfo.getInstance().setStoreAssets(new HanaGameAssets());
+        googleStore = new HanaGoogleStore(this, HanaGameAssets.publicKey);
+        googleStore.openStore();
+
+        PurchasingManager.registerObserver(new HanaAmazonIAPObserver(this));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (!googleStore.handleActivityResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        googleStore.closeStore();
+        super.onDestroy();
+    }
+
+    public void onAmazonItemPurchased(String sku) {
+        googleStore.provideProduct2User(sku);
+    }
+}

@@ -1,0 +1,34 @@
+/* Stand-in for the Amazon app store's user-id answer (com.amazon.inapp.purchasing). */
+package com.amazon.inapp.purchasing;
+
+public class GetUserIdResponse {
+
+    public enum GetUserIdRequestStatus { SUCCESSFUL, FAILED }
+
+    private final String requestId;
+    private final String userId;
+    private final GetUserIdRequestStatus status;
+
+    public GetUserIdResponse(String requestId, String userId, GetUserIdRequestStatus status) {
+        this.requestId = requestId;
+        this.userId = userId;
+        this.status = status;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public GetUserIdRequestStatus getUserIdRequestStatus() {
+        return status;
+    }
+
+    @Override
+    public String toString() {
+        return "GetUserIdResponse(" + requestId + ", " + userId + ", " + status + ")";
+    }
+}
