@@ -205,7 +205,7 @@ public class HanaGoogleStore {
 
             if (result.isFailure()) {
                 complain("Error purchasing: " + result);
-                if (result.getResponse()==7 || result.responseCode==7) {
+                if (result.getResponse()==IabHelper.BILLING_RESPONSE_RESULT_ITEM_ALREADY_OWNED) {
                     Log.d(TAG, "Query inventory to get and consume already owned item. Then user can purchase again...");
                     mainActivity.runOnUiThread(new Runnable() {
                         public void run() {

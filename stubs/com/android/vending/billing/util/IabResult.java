@@ -3,7 +3,7 @@ package com.android.vending.billing.util;
 
 public class IabResult {
 
-    public int responseCode;
+    private final int responseCode;
     private final String message;
 
     public IabResult(int responseCode, String message) {
