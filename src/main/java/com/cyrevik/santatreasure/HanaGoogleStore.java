@@ -355,10 +355,8 @@ public class HanaGoogleStore {
     }
 
     public boolean GetBoolPreferences(String key){
-        boolean result = false;
         SharedPreferences sharedPreferences = mainActivity.getPreferences(Context.MODE_PRIVATE);
-        result = sharedPreferences.getBoolean(key, false);
-        return result;
+        return sharedPreferences.getBoolean(key, false);
     }
 
 }
