@@ -5,10 +5,7 @@ import android.content.Context;
 
 public abstract class BasePurchasingObserver {
 
-    private final Context context;
-
     public BasePurchasingObserver(Context context) {
-        this.context = context;
     }
 
     public void onSdkAvailable(boolean isSandboxMode) {

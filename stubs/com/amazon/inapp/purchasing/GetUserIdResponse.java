@@ -26,9 +26,4 @@ public class GetUserIdResponse {
     public GetUserIdRequestStatus getUserIdRequestStatus() {
         return status;
     }
-
-    @Override
-    public String toString() {
-        return "GetUserIdResponse(" + requestId + ", " + userId + ", " + status + ")";
-    }
 }

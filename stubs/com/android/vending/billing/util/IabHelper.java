@@ -48,7 +48,7 @@ public class IabHelper {
         void onConsumeMultiFinished(List<Purchase> purchases, List<IabResult> results);
     }
 
-    private SharedPreferences owned;
+    private final SharedPreferences owned;
     private int requestCode;
     private OnIabPurchaseFinishedListener purchaseListener;
 

@@ -7,11 +7,9 @@ public class GoogleMarketItem {
     public enum Managed { MANAGED, UNMANAGED }
 
     private final String productId;
-    private final Managed managed;
 
     public GoogleMarketItem(String productId, Managed managed) {
         this.productId = productId;
-        this.managed = managed;
     }
 
     public String getProductId() {

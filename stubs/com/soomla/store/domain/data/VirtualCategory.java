@@ -1,13 +1,8 @@
-/* Replacement for the store library's category (com.soomla.store.domain.data): a name and an id. */
+/* Replacement for the store library's category (com.soomla.store.domain.data): the game's one category. */
 package com.soomla.store.domain.data;
 
 public class VirtualCategory {
 
-    private final String name;
-    private final int id;
-
     public VirtualCategory(String name, int id) {
-        this.name = name;
-        this.id = id;
     }
 }
